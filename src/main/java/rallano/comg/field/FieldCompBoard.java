@@ -97,16 +97,16 @@ public class FieldCompBoard extends Activity{
 		curr = 1;
 		moveCount = 0;
 		clear();
+		//Reset boundaries before the AI's opening move, which is judged against them.
+		rBound = 4;
+		tBound = 0;
+		lBound = 0;
+		bBound = 4;
 		//If it's AI's turn, let it move.
 		if(computer.getAI() == 1){
 			getAIMove(this);
 		}
 		boardView.invalidate();
-		//Reset boundaries.
-		rBound = 4;
-		tBound = 0;
-		lBound = 0;
-		bBound = 4;
 	}
 
 	public void menuClick(View v){

@@ -990,11 +990,11 @@ public class UltComp {
 	 */
 	public int recurseScore(final holderBoard board, final int dep) {
 		int score;
-		// Expands while dep is at most HARD_DEPTH (9) and the game goes on, so checkInterScore
-		// scores nodes at depth 10 or at ended games. The work grows by a factor of the move count
-		// at every level.
-		if (dep <= HARD_DEPTH && !board.isEnded()) {
-			ArrayList<int[]> currMoves = possibleMoves(board);
+		// Expands while dep is at most HARD_DEPTH (9), the game goes on and a move is left, so
+		// checkInterScore scores nodes at depth 10, at ended games and where the search has
+		// filled the active game. The work grows by a factor of the move count at every level.
+		ArrayList<int[]> currMoves = possibleMoves(board);
+		if (dep <= HARD_DEPTH && !board.isEnded() && currMoves.size() > 0) {
 			Random rand = new Random();
 			ArrayList<MoveScore> movs = new ArrayList<MoveScore>();
 			for (int i = 0; i < currMoves.size(); i++) {
