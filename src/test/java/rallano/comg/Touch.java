@@ -13,7 +13,8 @@ import java.util.function.Predicate;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Taps as a finger makes them: ACTION_DOWN then ACTION_UP at one point of a laid-out view.
+ * Taps as a finger makes them (ACTION_DOWN then ACTION_UP at one point of a laid-out view), button
+ * presses, and counts of the marks on boards of nine games.
  */
 public class Touch {
 
