@@ -42,6 +42,10 @@ public class Touch {
 		return (T) a.findViewById(id);
 	}
 
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	/**
 	 * Clicks the view that shows the given text, as a finger on that button would.
 	 */

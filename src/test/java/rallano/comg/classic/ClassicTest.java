@@ -2,7 +2,6 @@ package rallano.comg.classic;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -20,14 +19,11 @@ import static org.junit.Assert.assertTrue;
 import static rallano.comg.Touch.laidOut;
 import static rallano.comg.Touch.marks;
 import static rallano.comg.Touch.press;
+import static rallano.comg.Touch.text;
 import static rallano.comg.Touch.tapGrid;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassicTest {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void twoPlayersWinAndReset() {

@@ -2,7 +2,6 @@ package rallano.comg.field;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +16,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static rallano.comg.Touch.laidOut;
 import static rallano.comg.Touch.press;
+import static rallano.comg.Touch.text;
 import static rallano.comg.Touch.tapGrid;
 
 @RunWith(RobolectricTestRunner.class)
 public class FieldTest {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static void play(View board, int[][] cells) {
 		for (int[] c : cells)

@@ -1,7 +1,6 @@
 package rallano.comg.push;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static rallano.comg.Touch.laidOut;
 import static rallano.comg.Touch.press;
+import static rallano.comg.Touch.text;
 import static rallano.comg.Touch.tap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +45,6 @@ public class PushTest {
 			tap(board, left + size + strip, top + along);
 	}
 
-	private String text(int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
-	}
-
 	private void set(int[][] cells) {
 		for (int x = 0; x < 3; x++)
 			game.getBoard()[x] = cells[x].clone();
@@ -73,7 +69,7 @@ public class PushTest {
 		assertFalse(game.checkPiv(0, 1, 0));
 		push('B', 0);
 		assertArrayEquals(new int[]{2, 1, 1}, game.getBoard()[0]);
-		assertEquals("Player X's turn...", text(R.id.p2p_turn));
+		assertEquals("Player X's turn...", text(game, R.id.p2p_turn));
 		// from the top the far mark leaves the board
 		push('T', 0);
 		assertArrayEquals(new int[]{1, 2, 1}, game.getBoard()[0]);
@@ -85,7 +81,7 @@ public class PushTest {
 		set(new int[][]{{0, 1, 1}, {1, 0, 0}, {1, 0, 0}});
 		push('T', 0);
 		assertEquals("X wins!", ShadowToast.getTextOfLatestToast());
-		assertEquals("X: 1", text(R.id.p2p_sbx));
+		assertEquals("X: 1", text(game, R.id.p2p_sbx));
 		push('T', 1);
 		assertEquals(0, game.getBoard()[1][1]);
 
@@ -94,8 +90,8 @@ public class PushTest {
 		set(new int[][]{{0, 0, 2}, {1, 0, 2}, {1, 0, 2}});
 		push('L', 0);
 		assertEquals("It's a draw!", ShadowToast.getTextOfLatestToast());
-		assertEquals("Draw: 1", text(R.id.p2p_sbd));
-		assertEquals("X: 1", text(R.id.p2p_sbx));
+		assertEquals("Draw: 1", text(game, R.id.p2p_sbd));
+		assertEquals("X: 1", text(game, R.id.p2p_sbx));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package rallano.comg.take;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -23,6 +22,7 @@ import static rallano.comg.Touch.firstFree;
 import static rallano.comg.Touch.laidOut;
 import static rallano.comg.Touch.marks;
 import static rallano.comg.Touch.press;
+import static rallano.comg.Touch.text;
 import static rallano.comg.Touch.tap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +51,6 @@ public class TakeTest {
 		for (Card[] row : games)
 			for (Card c : row)
 				fix(c, 1);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

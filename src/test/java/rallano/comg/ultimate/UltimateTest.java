@@ -2,7 +2,6 @@ package rallano.comg.ultimate;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import static rallano.comg.Touch.firstFree;
 import static rallano.comg.Touch.laidOut;
 import static rallano.comg.Touch.marks;
 import static rallano.comg.Touch.press;
+import static rallano.comg.Touch.text;
 import static rallano.comg.Touch.tapGrid;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class UltimateTest {
 		tapCell(v, 2, 2, 2, 2);
 		assertTrue(game.isEnded());
 		assertEquals("X wins!", ShadowToast.getTextOfLatestToast());
-		assertEquals("X: 1", ((TextView) game.findViewById(R.id.ult2p_sbx)).getText().toString());
+		assertEquals("X: 1", text(game, R.id.ult2p_sbx));
 		tapCell(v, 0, 1, 0, 0);
 		assertEquals(0, g[0][1].getBoard()[0][0]);
 
