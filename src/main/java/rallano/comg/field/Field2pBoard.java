@@ -50,6 +50,14 @@ public class Field2pBoard extends Activity{
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	}
+
+	// The back button and the system finish this screen without a click, so the ad view is
+	// released here as well.
+	@Override
+	protected void onDestroy(){
+		adView.destroy();
+		super.onDestroy();
+	}
 	
     @SuppressLint("WrongCall") public void resetClick(View v)
     {

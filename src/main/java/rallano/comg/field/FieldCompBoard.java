@@ -84,6 +84,14 @@ public class FieldCompBoard extends Activity{
 		adView.loadAd(adRequest);
 	}
 
+	// The back button and the system finish this screen without a click, so the ad view is
+	// released here as well.
+	@Override
+	protected void onDestroy(){
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	@SuppressLint("WrongCall")
 	public void resetClick(View v){
 		//Only updates if not already tied/won

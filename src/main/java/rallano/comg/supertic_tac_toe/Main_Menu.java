@@ -23,6 +23,14 @@ public class Main_Menu extends Activity {
         adView.loadAd(adRequest);
     }
 
+    // The back button and the system finish this screen without a click, so the ad view is
+    // released here as well.
+    @Override
+    protected void onDestroy(){
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * The ad view is destroyed before finish(), since this activity is not shown again.
      */

@@ -29,6 +29,14 @@ public class SelectMenu2p extends Activity {
         adView.loadAd(adRequest);
     }
 
+    // The back button and the system finish this screen without a click, so the ad view is
+    // released here as well.
+    @Override
+    protected void onDestroy(){
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Here the ad is destroyed after startActivity rather than before it as in Main_Menu. Either
      * way it happens before finish().

@@ -38,6 +38,14 @@ public class SelectMenuComp extends Activity {
         adView.loadAd(adRequest);
     }
 
+    // The back button and the system finish this screen without a click, so the ad view is
+    // released here as well.
+    @Override
+    protected void onDestroy(){
+        adView.destroy();
+        super.onDestroy();
+    }
+
     public void menuClick(View v){
         startActivity(new Intent(this, Main_Menu.class));
         adView.destroy();

@@ -81,11 +81,12 @@ public class Take2pView extends View {
 	}
 	
 	/**
-	 * This is 95% of the smaller view side. For example, a 1080x1920 view gives size 1026,
-	 * lineSize 342 and rlineSize 456.
+	 * This is 95% of the width in portrait and of three quarters of the height in landscape, so
+	 * the size*4/3 tall grid fits. For example, a 1080x1920 view gives size 1026, lineSize 342
+	 * and rlineSize 456.
 	 */
 	private int getSize() {
-		return (int)((getWidth() < getHeight() ? getWidth() : getHeight()) * 0.95);
+		return (int)((getWidth() < getHeight() ? getWidth() : getHeight() * 3 / 4) * 0.95);
 	}
 	
 	private int getOffsetX() {
@@ -93,9 +94,9 @@ public class Take2pView extends View {
 	}
 	
 	private int getOffsetY() {
-		// The grid is size*4/3 tall, so in portrait it is centred by subtracting half of that
-		// height. With the example above, 960 - 684 = 276.
-		return getWidth() < getHeight() ? getHeight() / 2 - getSize() * 2 / 3 : getHeight() / 2 - getSize() / 2;
+		// The grid is size*4/3 tall, so it is centred by subtracting half of that height. With
+		// the example above, 960 - 684 = 276.
+		return getHeight() / 2 - getSize() * 2 / 3;
 	}
 	
 	private int getLineSize() {

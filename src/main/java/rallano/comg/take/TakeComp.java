@@ -44,7 +44,7 @@ public class TakeComp {
 			
 			for(int a = 0; a < 3; a++) {
 				for(int c = 0; c < 3; c++) {
-					if(games[a][c].getFirstRow() == 0) {
+					if(games[a][c].getFirstRow() == 0 && !games[a][c].isOver()) {
 						int[] m = {a, c};
 						brds.add(m);
 					}
@@ -57,8 +57,8 @@ public class TakeComp {
 			
 			Random r = new Random();
 			int[] newpos;
-			// Boards whose getFirstRow() is 0 are preferred. If neither list has an entry, avail
-			// is empty and nextInt(0) throws.
+			// Open boards whose getFirstRow() is 0 are preferred. If neither list has an entry,
+			// avail is empty and nextInt(0) throws.
 			if(brds.size() > 0)
 				newpos = brds.get(r.nextInt(brds.size()));
 			else
@@ -72,7 +72,7 @@ public class TakeComp {
 		
 		// Each value is scored, and the highest one picks the strategy. A control count above 4
 		// switches the second score to the uncontested-majority value.
-		int one = (c.getFirstRow() == 0 ? c.getElseWinVal() : c.getFirstWinVal());
+		int one = (c.getFirstRow() == 0 ? c.getFirstWinVal() : c.getElseWinVal());
 		int two = ((c.getxControls() > 4 || c.getoControls() > 4) ? c.getUncontMajVal() : c.getMajOwnVal());
 		int three = c.getSpecVal();
 		

@@ -97,8 +97,9 @@ public class TakeCompView extends View {
 	}
 	
 	 private int getSize(){
-		 // 95% of the shorter side; e.g. 1000x1600 gives 950.
-		 return (int)(((float)((getWidth() < getHeight() ? getWidth() : getHeight())) * 0.95));
+		 // 95% of the width in portrait, e.g. 1000x1600 gives 950, and of three quarters of the
+		 // height in landscape, so the 4/3-tall grid fits.
+		 return (int)(((float)((getWidth() < getHeight() ? getWidth() : getHeight() * 3 / 4)) * 0.95));
 	 }
 	 
 	 private int getOffsetX(){
@@ -106,12 +107,9 @@ public class TakeCompView extends View {
 	 }
 	 
 	 private int getOffsetY(){
-		 // In portrait this centres the 4/3-tall grid: height 1600 and size 950 give 800 - 633 =
-		 // 167, leaving 167 below too.
-		 if(getWidth() < getHeight())
-			 return getHeight() / 2 - (getSize() * 2) / 3;
-		 else
-			 return getHeight() / 2 - getSize() / 2;	 
+		 // This centres the 4/3-tall grid: height 1600 and size 950 give 800 - 633 = 167, leaving
+		 // 167 below too.
+		 return getHeight() / 2 - (getSize() * 2) / 3;
 	 }
 	 
 	 private int getLineSize(){

@@ -36,6 +36,18 @@ public class MiniGame {
 		return winner != 0;
 	}
 	
+	/**
+	 * A copy with its own cells, so moves tried on it leave this game as it is.
+	 */
+	public MiniGame copy(){
+		MiniGame c = new MiniGame();
+		for(int i = 0; i < 3; i++)
+			c.board[i] = board[i].clone();
+		c.winner = winner;
+		c.isMain = isMain;
+		return c;
+	}
+	
 	public void clear(){
 		for(int i = 0; i < 3; i++){
 			for(int j = 0; j < 3; j++)

@@ -12,7 +12,7 @@ public class UltComp {
 	/**
 	 * Deepest depth recurseScore expands before scoring statically.
 	 */
-	private int HARD_DEPTH = 9;
+	private int HARD_DEPTH = 2;
 	private int OVERALL_WIN = 10;
 	private int OVERALL_TIE = 0;
 	private int OVERALL_LOSE = -10;
@@ -642,33 +642,14 @@ public class UltComp {
 	 *            current moves
 	 */
 	public void genAvoidnextwin(final UltCompBoard b,final ArrayList<int[]> curr) {
-		int ax = b.getActivex();
-		int ay = b.getActivey();
 		for (int[] move : curr) {
-			if (ax == 3 && ay == 3) {
-				for (int i = 0; i < 3; i++) {
-					for (int j = 0; j < 3; j++) {
-						if (!b.getGames()[i][j].isOver()) {
-							ArrayList<int[]> winMoves = winMoves(b.getGames()[i][j].getBoard(), player, i, j);
-							for (int[] winM : winMoves) {
-								if (sameMove(move, winM)) {
-									TONEXTWINOPP.add(move);
-								} else {
-									AVOIDNEXTWIN.add(move);
-								}
-							}
-						}
-					}
-				}
+			// The move's cell coordinates pick the player's next board, as in genToanywhere. The
+			// move gives away a win when the player can complete a line there.
+			MiniGame next = b.getGames()[move[2]][move[3]];
+			if (!next.isOver() && winMoves(next.getBoard(), player, move[2], move[3]).size() > 0) {
+				TONEXTWINOPP.add(move);
 			} else {
-				ArrayList<int[]> winMoves = winMoves(b.getGames()[ax][ay].getBoard(), player, ax, ay);
-				for (int[] winM : winMoves) {
-					if (sameMove(move, winM)) {
-						TONEXTWINOPP.add(move);
-					} else {
-						AVOIDNEXTWIN.add(move);
-					}
-				}
+				AVOIDNEXTWIN.add(move);
 			}
 		}
 	}
@@ -990,11 +971,11 @@ public class UltComp {
 	 */
 	public int recurseScore(final holderBoard board, final int dep) {
 		int score;
-		// Expands while dep is at most HARD_DEPTH (9), the game goes on and a move is left, so
-		// checkInterScore scores nodes at depth 10, at ended games and where the search has
-		// filled the active game. The work grows by a factor of the move count at every level.
-		ArrayList<int[]> currMoves = possibleMoves(board);
-		if (dep <= HARD_DEPTH && !board.isEnded() && currMoves.size() > 0) {
+		// Expands while dep is at most HARD_DEPTH (2) and the game goes on, so checkInterScore
+		// scores nodes at depth 3 or at ended games. The work grows by a factor of the move count
+		// at every level.
+		if (dep <= HARD_DEPTH && !board.isEnded()) {
+			ArrayList<int[]> currMoves = possibleMoves(board);
 			Random rand = new Random();
 			ArrayList<MoveScore> movs = new ArrayList<MoveScore>();
 			for (int i = 0; i < currMoves.size(); i++) {
@@ -1003,10 +984,11 @@ public class UltComp {
 				movs.add(new MoveScore(currMoves.get(i), result));
 			}
 			movs = merge_sort(movs);
-			// The list is ascending, so even depths take from the high end and odd depths from the
-			// low end. With 5 or more moves, one of the two extreme scores is picked at random
-			// instead of always the extreme.
-			if (dep % 2 == 0) {
+			// The list is ascending and scores are the computer's. Odd depths are its own moves and
+			// take from the high end; even depths are the player's replies and take from the low
+			// end. With 5 or more moves, one of the two extreme scores is picked at random instead
+			// of always the extreme.
+			if (dep % 2 == 1) {
 				score = ((movs.size() < 5 && movs.size() > 0) ? movs.get(
 						movs.size() - 1).getScore()
 						: movs.get(movs.size() - 1 - rand.nextInt(2))
@@ -1362,8 +1344,17 @@ public class UltComp {
 		public holderBoard cloner() {
 			try {
 				// holderBoard implements Cloneable, so clone() does not throw here; the catch only
-				// satisfies the checked exception.
-				return (holderBoard) clone();
+				// satisfies the checked exception. The games are copied too, so a trial move on the
+				// clone leaves this board as it is.
+				holderBoard h = (holderBoard) clone();
+				h.mainGa = mainGa.copy();
+				h.gamess = new MiniGame[3][3];
+				for (int i = 0; i < 3; i++) {
+					for (int j = 0; j < 3; j++) {
+						h.gamess[i][j] = gamess[i][j].copy();
+					}
+				}
+				return h;
 			} catch (CloneNotSupportedException e) {
 				throw new IllegalStateException("error!");
 			}

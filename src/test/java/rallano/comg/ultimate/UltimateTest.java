@@ -112,14 +112,41 @@ public class UltimateTest {
 	private static final int[][] O_CELLS = {{1, 0}, {1, 1}, {2, 1}, {0, 2}};
 
 	@Test
-	public void searchScoresAPositionWithNoMoveAsALeaf() {
+	public void hardComputerOpensInTheMiddle() {
+		Intent i = new Intent().putExtra("Difficulty", 1).putExtra("Player", 2);
+		UltCompBoard game = Robolectric.buildActivity(UltCompBoard.class, i).setup().get();
+		assertEquals(1, marks(game.getGames(), MiniGame::getBoard));
+		assertEquals(1, game.getGames()[1][1].getBoard()[1][1]);
+	}
+
+	@Test
+	public void trialMovesLeaveTheBoardAsItIs() {
 		UltComp comp = new UltComp(1, 0);
 		UltComp.holderBoard position = comp.new holderBoard(new UltCompBoard());
-		position.placeMark(1, 1, 0, 0);
-		MiniGame sentTo = position.getGames()[0][0];
-		fill(sentTo, X_CELLS, 1);
-		fill(sentTo, O_CELLS, 2);
-		assertEquals(comp.checkInterScore(position), comp.recurseScore(position, 0));
+		UltComp.holderBoard next = comp.cloneBrdDoMove(position, new int[]{1, 1, 0, 0});
+		assertEquals(1, next.getGames()[1][1].getBoard()[0][0]);
+		assertEquals(0, position.getGames()[1][1].getBoard()[0][0]);
+		assertEquals(3, position.getActivex());
+	}
+
+	@Test
+	public void searchExpectsThePlayerToTakeAWin() {
+		UltCompBoard real = new UltCompBoard();
+		MiniGame[][] g = real.getGames();
+		// X holds boxes (0, 2) and (1, 2), and box (2, 2) is X X . / O O . / . X .
+		fill(g[0][2], new int[][]{{0, 0}, {1, 0}, {2, 0}}, 1);
+		fill(g[1][2], new int[][]{{0, 0}, {1, 0}, {2, 0}}, 1);
+		real.getMain().placeMark(0, 2, 1);
+		real.getMain().placeMark(1, 2, 1);
+		fill(g[2][2], new int[][]{{0, 0}, {1, 0}, {1, 2}}, 1);
+		fill(g[2][2], new int[][]{{0, 1}, {1, 1}}, 2);
+		UltComp comp = new UltComp(1, 0);
+		UltComp.holderBoard position = comp.new holderBoard(real);
+		// X plays, then O sends X to box (2, 2), where (2, 0) wins the game
+		position.placeMark(0, 0, 1, 1);
+		position.placeMark(1, 1, 2, 2);
+		int lost = comp.checkInterScore(comp.cloneBrdDoMove(position, new int[]{2, 2, 2, 0}));
+		assertEquals(lost, comp.recurseScore(position, 0));
 	}
 
 	@Test
