@@ -1,6 +1,5 @@
 package rallano.comg.ultimate;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -21,7 +20,7 @@ public class UltComp {
 	 */
 	private int PER_WIN = 20;
 	private int PER_TIE = 10;
-	private int PER_LSOE = -50;
+	private int PER_LOSE = -50;
 	private int CLOSE_WIN = 1;
 	private int CLOSE_LOSE = -1;
 	private int player = 1;
@@ -499,7 +498,7 @@ public class UltComp {
 	 * generates winoverall moves
 	 * 
 	 * @param b
-	 *            UltCompBorad the current board
+	 *            UltCompBoard the current board
 	 */
 	public void genWinoverall(final UltCompBoard b) {
 		// Main-board coordinates go in as x = y = 3, so only elements 2 and 3, the box to win, are
@@ -538,7 +537,7 @@ public class UltComp {
 	 * generates to any where moves
 	 * 
 	 * @param b
-	 *            UltCompBorad the current board
+	 *            UltCompBoard the current board
 	 * @param curr
 	 *            current moves
 	 */
@@ -559,7 +558,7 @@ public class UltComp {
 	 * generates winbox moves
 	 * 
 	 * @param b
-	 *            UltCompBorad the current board
+	 *            UltCompBoard the current board
 	 * @param curr
 	 *            current moves
 	 */
@@ -598,7 +597,7 @@ public class UltComp {
 	 * generates blkwinbox moves
 	 * 
 	 * @param b
-	 *            UltCompBorad the current board
+	 *            UltCompBoard the current board
 	 * @param curr
 	 *            current moves
 	 */
@@ -637,7 +636,7 @@ public class UltComp {
 	 * generates avoid next win moves
 	 * 
 	 * @param b
-	 *            UltCompBorad the current board
+	 *            UltCompBoard the current board
 	 * @param curr
 	 *            current moves
 	 */
@@ -671,7 +670,7 @@ public class UltComp {
 			final int x, final int y) {
 		ArrayList<int[]> result = new ArrayList<int[]>();
 		// reset the board that a 'draw' space would be taken up as a person
-		int[][] board = (int[][]) Array.newInstance(int.class, 3, 3);
+		int[][] board = new int[3][3];
 		// A drawn box (3) on the main board is copied in as the person's own mark, so a line
 		// holding one drawn box and one own box still yields a winning cell.
 		for (int m = 0; m < 3; m++) {
@@ -725,7 +724,7 @@ public class UltComp {
 	 * generates toemptyside moves
 	 * 
 	 * @param b
-	 *            UltCompBorad the current board
+	 *            UltCompBoard the current board
 	 * @param curr
 	 *            current moves
 	 */
@@ -750,7 +749,7 @@ public class UltComp {
 	 * generates toemptycorner moves
 	 * 
 	 * @param b
-	 *            UltCompBorad the current board
+	 *            UltCompBoard the current board
 	 * @param curr
 	 *            current moves
 	 */
@@ -808,7 +807,7 @@ public class UltComp {
 	 * generates toinrow moves
 	 * 
 	 * @param b
-	 *            UltCompBorad the current board
+	 *            UltCompBoard the current board
 	 * @param curr
 	 *            current moves
 	 */
@@ -1035,7 +1034,7 @@ public class UltComp {
 		int overwin = OVERALL_TIE;
 		int perwin = 0;
 		int closewin = 0;
-		int[][] tehBrd;
+		int[][] theBoard;
 
 		// The plus or minus 10 whole-game term applies only to ended games; otherwise it stays at
 		// OVERALL_TIE (0).
@@ -1045,14 +1044,14 @@ public class UltComp {
 							: OVERALL_TIE));
 		}
 
-		tehBrd = board.getMain().getBoard();
+		theBoard = board.getMain().getBoard();
 		for (int i=0; i<3;i++){
 			for (int j=0; j<3;j++){
-				if(tehBrd[i][j]==ai){
+				if(theBoard[i][j]==ai){
 					perwin += PER_WIN;
-				} else if (tehBrd[i][j]==player){
-					perwin += PER_LSOE;
-				} else if (tehBrd[i][j]==draw) {
+				} else if (theBoard[i][j]==player){
+					perwin += PER_LOSE;
+				} else if (theBoard[i][j]==draw) {
 					perwin += PER_TIE;
 				}
 			}
@@ -1061,11 +1060,11 @@ public class UltComp {
 			for (int j=0; j<3;j++){
 				// Every mini board counts, finished ones included, and one board can add both +1
 				// and -1.
-				tehBrd = board.getGames()[i][j].getBoard();
-				if (closeWin(tehBrd, ai)){
+				theBoard = board.getGames()[i][j].getBoard();
+				if (closeWin(theBoard, ai)){
 					closewin += CLOSE_WIN;
 				} 
-				if (closeWin(tehBrd, player)) {
+				if (closeWin(theBoard, player)) {
 					closewin += CLOSE_LOSE;
 				}
 			}
@@ -1235,8 +1234,8 @@ public class UltComp {
 	 * moves forward.
 	 */
 	public class holderBoard implements Cloneable {
-		private MiniGame mainGa = new MiniGame();
-		private MiniGame[][] gamess = new MiniGame[3][3];
+		private MiniGame mainG = new MiniGame();
+		private MiniGame[][] games = new MiniGame[3][3];
 		/**
 		 * 3, 3 for actx and acty means any unfinished board may be played.
 		 */
@@ -1246,24 +1245,24 @@ public class UltComp {
 		 * Mark of the side to move, toggled between 1 and 2 by placeMark.
 		 */
 		private int cur = 1;
-		private boolean isOva = false;
+		private boolean isOver = false;
 
 		public holderBoard(final UltCompBoard b) {
 			// Every main cell is copied after makeMain, zeros included. Mini boards copy only
 			// non-zero cells onto fresh games.
-			mainGa.makeMain();
+			mainG.makeMain();
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < 3; j++) {
-					mainGa.placeMark(i, j, b.getMain().getBoard()[i][j]);
+					mainG.placeMark(i, j, b.getMain().getBoard()[i][j]);
 				}
 			}
 			for (int m = 0; m < 3; m++) {
 				for (int n = 0; n < 3; n++) {
-					gamess[m][n] = new MiniGame();
+					games[m][n] = new MiniGame();
 					for (int a = 0; a < 3; a++) {
 						for (int c = 0; c < 3; c++) {
 							if (b.getGames()[m][n].getBoard()[a][c] != 0) {
-								gamess[m][n].placeMark(a, c, b.getGames()[m][n]
+								games[m][n].placeMark(a, c, b.getGames()[m][n]
 										.getBoard()[a][c]);
 							}
 						}
@@ -1273,25 +1272,25 @@ public class UltComp {
 			actx = b.getActivex();
 			acty = b.getActivey();
 			cur = b.getCurrent();
-			isOva = b.isEnded();
+			isOver = b.isEnded();
 		}
 
 		public void placeMark(final int x, final int y, final int ax,
 				final int by) {
-			MiniGame m = gamess[x][y];
+			MiniGame m = games[x][y];
 			// An occupied cell leaves everything unchanged, the turn included.
 			if (m.getBoard()[ax][by] == 0) {
 				m.placeMark(ax, by, cur);
-				// The box result reaches the main board before isOva is read, and the turn flips
+				// The box result reaches the main board before isOver is read, and the turn flips
 				// only after a real placement.
 				if (m.isOver()) {
-					mainGa.placeMark(x, y, m.getWinner());
+					mainG.placeMark(x, y, m.getWinner());
 				}
-				isOva = mainGa.isOver();
+				isOver = mainG.isOver();
 				cur = (cur == 1 ? 2 : 1);
 				// The next board is the one named by the cell just played; if it is already over,
 				// the opponent gets a free choice (3, 3).
-				if (gamess[ax][by].isOver()) {
+				if (games[ax][by].isOver()) {
 					actx = 3;
 					acty = 3;
 				} else {
@@ -1302,7 +1301,7 @@ public class UltComp {
 		}
 
 		public MiniGame getMain() {
-			return mainGa;
+			return mainG;
 		}
 
 		/**
@@ -1311,7 +1310,7 @@ public class UltComp {
 		 * @return all miniboards
 		 */
 		public MiniGame[][] getGames() {
-			return gamess;
+			return games;
 		}
 
 		/**
@@ -1320,7 +1319,7 @@ public class UltComp {
 		 * @return true if ended false otherwise
 		 */
 		public boolean isEnded() {
-			return isOva;
+			return isOver;
 		}
 
 		/**
@@ -1347,11 +1346,11 @@ public class UltComp {
 				// satisfies the checked exception. The games are copied too, so a trial move on the
 				// clone leaves this board as it is.
 				holderBoard h = (holderBoard) clone();
-				h.mainGa = mainGa.copy();
-				h.gamess = new MiniGame[3][3];
+				h.mainG = mainG.copy();
+				h.games = new MiniGame[3][3];
 				for (int i = 0; i < 3; i++) {
 					for (int j = 0; j < 3; j++) {
-						h.gamess[i][j] = gamess[i][j].copy();
+						h.games[i][j] = games[i][j].copy();
 					}
 				}
 				return h;
