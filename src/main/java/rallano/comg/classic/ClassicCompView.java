@@ -136,7 +136,7 @@ public class ClassicCompView extends View{
 		{
 			for(int y=0; y<3; y++)
 			{
-				Rect r = new Rect(x*lineSize+offsetX+(int)inset, y*lineSize+offsetY+(int)inset, x*lineSize+offsetX+lineSize-(int)inset, y*lineSize+offsetY+lineSize-(int)inset);
+				Rect r = new Rect(x*lineSize+offsetX+inset, y*lineSize+offsetY+inset, x*lineSize+offsetX+lineSize-inset, y*lineSize+offsetY+lineSize-inset);
 				
 				// 2 is a plain O and 20..26 (2 times 10..13) an O on a winning line; 1 and 10..13
 				// do the same for X.

@@ -66,7 +66,7 @@ public class Field2pView extends View {
 	}
 	
 	// returns the field size: 90% of the smaller view dimension
-	private int getSize(){return (int)((float)(getWidth() < getHeight() ? getWidth() : getHeight())*0.9);}
+	private int getSize(){return (int)((getWidth() < getHeight() ? getWidth() : getHeight())*0.9);}
 	
 	// get the x offset needed to center the field
 	private int getOffsetX(){return getWidth()/2 - getSize()/2;}
@@ -128,7 +128,7 @@ public class Field2pView extends View {
 		for(int i = 0; i < 4; i++) canvas.drawLine(offsetX,i*lineSize+offsetY+lineSize,offsetX+size,i*lineSize+offsetY+lineSize, bigl);
 	
 		// get the border for the mark
-		int bor = (int)((float)lineSize*0.1);
+		int bor = (int)(lineSize*0.1);
 		
 		// for loop through the field
 		for(int x = 0; x < 5; x++){ 
@@ -169,7 +169,7 @@ public class Field2pView extends View {
 		
 		// r is inset by this same 10% border, so extending bor at both ends makes the line reach
 		// the cell edges and join the segments in the neighbouring cells.
-		int bor = (int)((float)getLineSize()*0.1); // the border size
+		int bor = (int)(getLineSize()*0.1); // the border size
 		
 		// Only 10 to 13 and 20, 22, 24 and 26 draw a line; any other code draws nothing here.
 		if(bpos == 10 || bpos == 20) // check if horizontal

@@ -98,19 +98,19 @@ public class Push2pView extends View {
 	private int getSize(){
 		// This is 75% of the shorter side, leaving a 12.5% margin on each side for the strips. On
 		// an 800-wide view the margin is 100 px and a strip is 200/3 = 66 px deep.
-		return (int)((float)((getWidth()<getHeight())? getWidth() : getHeight())*0.75);
+		return (int)(((getWidth()<getHeight())? getWidth() : getHeight())*0.75);
 	}
 			
 	private int getOffsetX(){
-		return (int)((getWidth()/2)-(getSize()/2));
+		return (getWidth()/2)-(getSize()/2);
 	}
 	
 	private int getOffsetY(){
-		return (int)((getHeight()/2)-(getSize()/2));
+		return (getHeight()/2)-(getSize()/2);
 	}
 	
 	private int getLineSize(){
-		return (int)(getSize()/3);
+		return getSize()/3;
 	}
 	 
 	/* Draws the actual board. */
@@ -157,7 +157,7 @@ public class Push2pView extends View {
 		int backset;
 		// A 10% inset on each side, so with lineSize 200 each piece sits in a 160 px square. The
 		// highlight adds the inset back to outline the whole cell.
-		backset = (int)((float)lineSize*0.1);
+		backset = (int)(lineSize*0.1);
 		Rect r;
 		for(int x=0; x<3; x++)
 			for(int y=0; y<3; y++){
@@ -211,7 +211,7 @@ public class Push2pView extends View {
 		line.setStyle(Paint.Style.STROKE);
 		line.setStrokeWidth(20.0f);
 		line.setColor(Color.rgb(9, 112, 84));
-		int backset = (int)((float)getLineSize()*0.1);
+		int backset = (int)(getLineSize()*0.1);
 		
 		// The units digit of an X value, or half that of an O value, picks the direction: 0
 		// horizontal, 1 vertical, 2 top-left to bottom-right, 3 the other diagonal. The backset

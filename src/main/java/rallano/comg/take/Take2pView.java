@@ -258,8 +258,8 @@ public class Take2pView extends View {
 					canvas.drawRect(b, lilbox);
 					canvas.drawRect(b, outbox);
 					
-					canvas.drawText(Integer.toString(board.getGames()[x][y].getFirstWinVal()), (tl + r.left)/2, bot + (float)(inset/2), bluetxt);
-					canvas.drawText(Integer.toString(board.getGames()[x][y].getElseWinVal()), (tl + r.left)/2, bot + (float)(inset*2), bluetxt);
+					canvas.drawText(Integer.toString(board.getGames()[x][y].getFirstWinVal()), (tl + r.left)/2, bot + inset/2, bluetxt);
+					canvas.drawText(Integer.toString(board.getGames()[x][y].getElseWinVal()), (tl + r.left)/2, bot + inset*2, bluetxt);
 					
 					for(int j = 0; j < 3; j++) {
 						Rect o = new Rect((int)(tr + tl)/2 - inset*3 + j*inset, (int)top + i*inset, (int)(tr + tl)/2 - inset*2 + j*inset, (int)bot + i*inset);
@@ -267,8 +267,8 @@ public class Take2pView extends View {
 						canvas.drawRect(o, lilbox);
 						canvas.drawRect(o, outbox);
 						
-						canvas.drawText(Integer.toString(board.getGames()[x][y].getMajOwnVal()), (tl + tr)/2 + inset, bot + (float)(inset/2), bluetxt);
-						canvas.drawText(Integer.toString(board.getGames()[x][y].getUncontMajVal()), (tl + tr)/2 + inset, bot + (float)(inset*2), bluetxt);
+						canvas.drawText(Integer.toString(board.getGames()[x][y].getMajOwnVal()), (tl + tr)/2 + inset, bot + inset/2, bluetxt);
+						canvas.drawText(Integer.toString(board.getGames()[x][y].getUncontMajVal()), (tl + tr)/2 + inset, bot + inset*2, bluetxt);
 					}				
 				}
 				
@@ -286,7 +286,7 @@ public class Take2pView extends View {
 						canvas.drawText(Integer.toString(board.getGames()[x][y].getSpecVal()), (r.right + tr)/2 - inset/2, bot + inset, yeltxt);
 						break;
 					case 2:
-						drawTri(canvas, (r.right + tr)/2, (top + bot + inset*2)/2, (float)(inset), lilbox);
+						drawTri(canvas, (r.right + tr)/2, (top + bot + inset*2)/2, inset, lilbox);
 						canvas.drawText(Integer.toString(board.getGames()[x][y].getSpecVal()), (r.right + tr)/2 - inset/2, bot + inset*3/2, yeltxt);
 						break;
 				}					

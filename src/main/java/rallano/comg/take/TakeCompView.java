@@ -55,7 +55,7 @@ public class TakeCompView extends View {
 			int offsetY = getOffsetY();
 			int lineSize = getLineSize();
 			int rlineSize = (getLineSize() * 4)/3;
-			int inset = (int)(((float)lineSize) * 0.05);
+			int inset = (int)(lineSize * 0.05);
 				
 			for(int x = 0; x < 3; x++)
 				for(int y = 0; y < 3; y++){
@@ -99,7 +99,7 @@ public class TakeCompView extends View {
 	 private int getSize(){
 		 // 95% of the width in portrait, e.g. 1000x1600 gives 950, and of three quarters of the
 		 // height in landscape, so the 4/3-tall grid fits.
-		 return (int)(((float)((getWidth() < getHeight() ? getWidth() : getHeight() * 3 / 4)) * 0.95));
+		 return (int)((getWidth() < getHeight() ? getWidth() : getHeight() * 3 / 4) * 0.95);
 	 }
 	 
 	 private int getOffsetX(){
@@ -192,7 +192,7 @@ public class TakeCompView extends View {
 		    
             // frame around the whole board unless a single board is active
             float actl, actt, actr, actb;
-            int inset = (int)(((float)lineSize) * 0.05);
+            int inset = (int)(lineSize * 0.05);
             actl = offsetX - inset / 2;
             actt = offsetY - inset / 2;
             actr = offsetX + size + inset / 2;

@@ -97,19 +97,19 @@ public class Ult2pView extends View{
 	 * lineSize 342.
 	 */
 	private int getSize(){
-		return (int)(((float)(getWidth() < getHeight() ? getWidth() : getHeight()))*0.95);
+		return (int)((getWidth() < getHeight() ? getWidth() : getHeight())*0.95);
 	}
 	
 	private int getOffsetX(){
-		return (int)(getWidth()/2-getSize()/2);
+		return getWidth()/2-getSize()/2;
 	}
 	
 	private int getOffsetY(){
-		return (int)(getHeight()/2-getSize()/2);
+		return getHeight()/2-getSize()/2;
 	}
 	
 	private int getLineSize(){
-		return (int)(getSize()/3);
+		return getSize()/3;
 	}
 	
     /**
@@ -122,23 +122,23 @@ public class Ult2pView extends View{
     	circ.setColor(Color.rgb(28, 139, 152));
     	circ.setAntiAlias(true);
     	circ.setStyle(Paint.Style.STROKE);
-    	circ.setStrokeWidth((float) 15);
+    	circ.setStrokeWidth(15);
     	
     	Paint exe = new Paint();
     	exe.setColor(Color.rgb(225, 75, 59));
     	exe.setStyle(Paint.Style.STROKE);
-    	exe.setStrokeWidth((float) 15);
+    	exe.setStrokeWidth(15);
     	
     	Paint bcirc = new Paint();
     	bcirc.setColor(Color.rgb(28, 139, 152));
     	bcirc.setAntiAlias(true);
     	bcirc.setStyle(Paint.Style.STROKE);
-    	bcirc.setStrokeWidth((float) 20);
+    	bcirc.setStrokeWidth(20);
     	
     	Paint bexe = new Paint();
     	bexe.setColor(Color.rgb(225, 75, 59));
     	bexe.setStyle(Paint.Style.STROKE);
-    	bexe.setStrokeWidth((float) 20);
+    	bexe.setStrokeWidth(20);
     	
     	Paint bg = new Paint();
     	bg.setAntiAlias(true);
@@ -147,7 +147,7 @@ public class Ult2pView extends View{
     	Paint bigl = new Paint();
     	bigl.setAntiAlias(true);
     	bigl.setColor(Color.rgb(252, 170, 78));
-    	bigl.setStrokeWidth((float) 10);
+    	bigl.setStrokeWidth(10);
     	
     	Paint small = new Paint();
     	small.setColor(Color.rgb(72, 111, 136));  

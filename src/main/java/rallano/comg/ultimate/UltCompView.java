@@ -43,11 +43,11 @@ public class UltCompView extends View {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			int offsetX = this.getOffsetX();
 			int offsetY = this.getOffsetY();
 			final int lineSize = this.getLineSize();
-			final int inset = (int) ((float) lineSize * 0.05);
+			final int inset = (int) (lineSize * 0.05);
 			for (int x = 0; x < 3; x++) {
 				for (int y = 0; y < 3; y++) {
 					Rect r = new Rect(x * lineSize + offsetX, y * lineSize
@@ -113,8 +113,8 @@ public class UltCompView extends View {
 	 * lineSize 316.
 	 */
 	private int getSize() {
-		return (int) ((this.getWidth() < this.getHeight() ? (float) this.getWidth()
-				: (float) this.getHeight()) * 0.95);
+		return (int) ((this.getWidth() < this.getHeight() ? this.getWidth()
+				: this.getHeight()) * 0.95);
 	}
 
 	private int getOffsetX() {
@@ -187,7 +187,7 @@ public class UltCompView extends View {
 			canvas.drawLine(offsetX, offsetY + ((i + 1) * lineSize), offsetX
 					+ size, offsetY + (lineSize * (i + 1)), bigl);
 		}
-		final int inset = (int) ((float) lineSize * 0.05);
+		final int inset = (int) (lineSize * 0.05);
 		// By default the highlight frames the whole board, padded by inset/2. It stays that way
 		// when no board matches the active indices, as when they are 3.
 		float actl = offsetX - inset / 2;
@@ -220,10 +220,10 @@ public class UltCompView extends View {
 				// The small grid and its marks are drawn only while that board's main value is 0.
 				if (board.getMain().getBoard()[x][y] == 0) {
 
-					float tl = (float) (r.left + ((r.right - r.left) / 3));
-					float tr = (float) (r.left + ((r.right - r.left) * 2 / 3));
-					float lt = (float) (r.top + ((r.bottom - r.top) / 3));
-					float rt = (float) (r.top + ((r.bottom - r.top) * 2 / 3));
+					float tl = r.left + ((r.right - r.left) / 3);
+					float tr = r.left + ((r.right - r.left) * 2 / 3);
+					float lt = r.top + ((r.bottom - r.top) / 3);
+					float rt = r.top + ((r.bottom - r.top) * 2 / 3);
 
 					canvas.drawLine(tl, r.top, tl, r.bottom, small);
 					canvas.drawLine(tr, r.top, tr, r.bottom, small);
