@@ -313,10 +313,9 @@ public class FieldCompBoard extends Activity{
 			winner = "It's a draw!";
 		}
 		Context context = getApplicationContext();
-		CharSequence text = winner;
 		int duration = Toast.LENGTH_SHORT;
 
-		Toast toast = Toast.makeText(context, text, duration);
+		Toast toast = Toast.makeText(context, winner, duration);
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.show();
 	}

@@ -96,16 +96,11 @@ public class Card {
      */
     private void genScoreVals(){
         Random rand = new Random();
-        int num = rand.nextInt(2) + 1;
-        firstWinVal = num;
-        num = rand.nextInt(2);
-        elseWinVal = num;
-        num = rand.nextInt(3);
-        majOwnVal = num;
-        num = rand.nextInt(3)+1;
-        uncontMajVal = num;
-        num = rand.nextInt(5);
-        specVal = num;
+        firstWinVal = rand.nextInt(2) + 1;
+        elseWinVal = rand.nextInt(2);
+        majOwnVal = rand.nextInt(3);
+        uncontMajVal = rand.nextInt(3)+1;
+        specVal = rand.nextInt(5);
 
         genSpecial();
     }
