@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * FieldCompView is the main UI for the Field FieldCompBoard gamemode.
+ * FieldCompView is the main UI for the Field Computer gamemode.
  * It manages how the grids are drawn, and how the UI works.
  */
 public class FieldCompView extends View{

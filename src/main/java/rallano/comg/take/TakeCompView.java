@@ -21,7 +21,7 @@ public class TakeCompView extends View {
 	/**
 	 * Placeholder so drawing and touch have a board before the activity calls setBoard.
 	 */
-	private TakeCompBoard tb = new TakeCompBoard();
+	private TakeCompBoard board = new TakeCompBoard();
 	
 	public TakeCompView(Context context) {
 		super(context);
@@ -37,11 +37,11 @@ public class TakeCompView extends View {
 
     public void setBoard(TakeCompBoard board)
     {
-    	tb = board;
+    	this.board = board;
     }
     public TakeCompBoard getBoard()
     {
-    	return tb;
+    	return board;
     }
 
 	@Override
@@ -65,7 +65,7 @@ public class TakeCompView extends View {
 					// A tap counts only while the game runs and only on the active Card, or on any
 					// Card when the active index is 3.
 					if(r.contains((int)event.getX(), (int)event.getY()))
-					   if((tb.isEnded() == false) && ((x == tb.getActivex() || tb.getActivex() == 3) && (y == tb.getActivey() || tb.getActivey() == 3)))	
+					   if((board.isEnded() == false) && ((x == board.getActivex() || board.getActivex() == 3) && (y == board.getActivey() || board.getActivey() == 3)))	
 						   {
 							  // lbot is three quarters down the Card; taps in the legend below it
 							  // match no cell.
@@ -81,8 +81,8 @@ public class TakeCompView extends View {
 					  			    						(r.top + (((lbot - r.top) * (b + 1)) / 3) - (inset / 4)));
 					  			        if(r2.contains((int)event.getX(), (int)event.getY())){
 					  			    	    	// Finished Cards take no more marks.
-					  			    	    	if(!tb.getGames()[x][y].isOver()){   
-					  			    	    		tb.placeMark(x, y, a, b);
+					  			    	    	if(!board.getGames()[x][y].isOver()){   
+					  			    	    		board.placeMark(x, y, a, b);
 					  			    	    		invalidate();
 					  			    	    		return true;
 					  			    	    	} 
@@ -165,12 +165,12 @@ public class TakeCompView extends View {
 		    	  bluetxt.setAntiAlias(true);
 		    	  bluetxt.setColor(Color.rgb(72, 111, 136));
 		    	  bluetxt.setStyle(Paint.Style.FILL_AND_STROKE);
-		    	  bluetxt.setTextSize(tb.getTextsize());
+		    	  bluetxt.setTextSize(board.getTextsize());
 		    Paint yeltxt = new Paint();
 		    	  yeltxt.setAntiAlias(true);
 			      yeltxt.setColor(Color.rgb(252, 192, 89));
 			      yeltxt.setStyle(Paint.Style.FILL_AND_STROKE);
-			      yeltxt.setTextSize(tb.getTextsize());
+			      yeltxt.setTextSize(board.getTextsize());
 	      
 	        canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), bg);
 	        int size = getSize();
@@ -205,7 +205,7 @@ public class TakeCompView extends View {
 						  		      (offsetX + ((x + 1) * (lineSize)) - inset), (offsetY + (y + 1) * rlineSize - inset));
 		    		// The active Card swaps the whole-board frame for one just outside its edges;
 		    		// index 3 matches no Card, so the whole-board frame stays.
-		    		if(x == tb.getActivex() && y == tb.getActivey()){
+		    		if(x == board.getActivex() && y == board.getActivey()){
 		    			actl = (offsetX + (x * lineSize)) - (inset / 6);
 		    			actt = (offsetY + (y * rlineSize)) - (inset / 6);
 		    			actr = (offsetX + ((x + 1) * (lineSize))) + (inset / 6);
@@ -234,10 +234,10 @@ public class TakeCompView extends View {
 			    	    						(r.top + (((lbot - r.top) * b) / 3) + inset),
 			    	    						(r.left + (((r.right - r.left) * (a + 1)) / 3) - inset),
 			    	    						(r.top + (((lbot - r.top) * (b + 1)) / 3) - inset));
-					        if(tb.getGames()[x][y].getBoard()[a][b] == 2){
+					        if(board.getGames()[x][y].getBoard()[a][b] == 2){
 					        	// Marks in a Card whose majority the player owns get a wider
 					        	// stroke (30 vs 20) drawn underneath, which shows as a border.
-					        	if(tb.getGames()[x][y].getMajOwner() == 2)
+					        	if(board.getGames()[x][y].getMajOwner() == 2)
 					        		 canvas.drawCircle((r2.right + r2.left) / 2, 
 											  (r2.bottom + r2.top) / 2, 
 											  ((r2.right - r2.left) / 2), outline);
@@ -248,8 +248,8 @@ public class TakeCompView extends View {
 					    	
 					        	
 					        }
-					        else if(tb.getGames()[x][y].getBoard()[a][b] == 1){
-					        	if(tb.getGames()[x][y].getMajOwner() == 1){
+					        else if(board.getGames()[x][y].getBoard()[a][b] == 1){
+					        	if(board.getGames()[x][y].getMajOwner() == 1){
 						        	canvas.drawLine(r2.left, r2.top, 
 											        r2.right, r2.bottom, 
 											        outline);
@@ -280,34 +280,34 @@ public class TakeCompView extends View {
 			    						    (int)(r.left + tl)/2 - inset, ((int)bot + (inset * i)));
 			    		canvas.drawRect(r3, lilbox);
 			    		canvas.drawRect(r3, outbox);
-			    		canvas.drawText(Integer.toString(tb.getGames()[x][y].getFirstWinVal()), (r.left + tl)/2, inset / 2 + bot, bluetxt);
-			    		canvas.drawText(Integer.toString(tb.getGames()[x][y].getElseWinVal()), (r.left + tl)/2, (inset * 2) + bot, bluetxt);
+			    		canvas.drawText(Integer.toString(board.getGames()[x][y].getFirstWinVal()), (r.left + tl)/2, inset / 2 + bot, bluetxt);
+			    		canvas.drawText(Integer.toString(board.getGames()[x][y].getElseWinVal()), (r.left + tl)/2, (inset * 2) + bot, bluetxt);
 			    	    for(int j = 0; j < 3; j++){
 				    		Rect r4 = new Rect(((int)(tr + tl)/2 - (inset * 3) + (j * inset)), ((int)top + (inset * i)), 
 			    				 				(int)(tr + tl)/2 - (inset * 2) + (j * inset), ((int)bot + (inset * i)));
 				    		canvas.drawRect(r4, lilbox);
 				    		canvas.drawRect(r4, outbox);
-				    		canvas.drawText(Integer.toString(tb.getGames()[x][y].getMajOwnVal()), ((tr + tl)/2) + inset, inset / 2 + bot, bluetxt);
-				    		canvas.drawText(Integer.toString(tb.getGames()[x][y].getUncontMajVal()), ((tr + tl)/2) + inset, (inset * 2) + bot, bluetxt);
+				    		canvas.drawText(Integer.toString(board.getGames()[x][y].getMajOwnVal()), ((tr + tl)/2) + inset, inset / 2 + bot, bluetxt);
+				    		canvas.drawText(Integer.toString(board.getGames()[x][y].getUncontMajVal()), ((tr + tl)/2) + inset, (inset * 2) + bot, bluetxt);
 			    	    }    
 			    	}
 			    	// Shapes follow getPlayerScore's special cases: square for 1 (four corners),
 			    	// circle for 0 (neither first row nor majority), triangle for 2 (last mover).
-			    	switch(tb.getGames()[x][y].getSpecial()){
+			    	switch(board.getGames()[x][y].getSpecial()){
 				    	case 1:
 				    		RectF box = new RectF((((int)((r.right + tr)/2.0f) - 1.5f * inset)), (int)top,
 				    						   (((int)((r.right + tr)/2.0f) + 1.5f * inset)), ((int)bot + (inset * 2)));
 				    		canvas.drawRect(box, lilbox);  
 			    	    	canvas.drawRect(box, outbox);
-			    	    	canvas.drawText(Integer.toString(tb.getGames()[x][y].getSpecVal()), (r.right + tr)/2.0f - inset/2, inset + bot, yeltxt);
+			    	    	canvas.drawText(Integer.toString(board.getGames()[x][y].getSpecVal()), (r.right + tr)/2.0f - inset/2, inset + bot, yeltxt);
 				    		break;
 				    	case 0:
 				    		canvas.drawCircle((r.right + tr)/2.0f, (top + bot + inset * 2)/2.0f, 1.5f * inset, lilbox);  
-				    		canvas.drawText(Integer.toString(tb.getGames()[x][y].getSpecVal()), (r.right + tr)/2.0f - inset/2, inset + bot, yeltxt);
+				    		canvas.drawText(Integer.toString(board.getGames()[x][y].getSpecVal()), (r.right + tr)/2.0f - inset/2, inset + bot, yeltxt);
 				    		break;
 				    	case 2:
 				    		drawTri(canvas, (r.right + tr)/2.0f, (top + bot + inset * 2)/2.0f, inset, lilbox); 
-				    		canvas.drawText(Integer.toString(tb.getGames()[x][y].getSpecVal()), (r.right + tr)/2.0f - inset/2, (inset * 3)/2 + bot, yeltxt);
+				    		canvas.drawText(Integer.toString(board.getGames()[x][y].getSpecVal()), (r.right + tr)/2.0f - inset/2, (inset * 3)/2 + bot, yeltxt);
 				    		break;
 				    }
 		    		   

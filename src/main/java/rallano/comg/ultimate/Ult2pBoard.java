@@ -43,7 +43,7 @@ public class Ult2pBoard extends Activity {
 	private int activex = 3;
 	private int activey = 3;
 	private MiniGame mainG;
-	private Ult2pView b;
+	private Ult2pView boardView;
 	private TextView tv, sb;
 	private int sbx = 0, sbd = 0, sbo = 0;
 	
@@ -72,8 +72,8 @@ public class Ult2pBoard extends Activity {
 		mainG.makeMain();
 		setContentView(R.layout.super_2p);
 		tv = (TextView)findViewById(R.id.ult2p_turn);
-		b = (Ult2pView)findViewById(R.id.ult2p_viewer);
-		b.setBoard(this);
+		boardView = (Ult2pView)findViewById(R.id.ult2p_viewer);
+		boardView.setBoard(this);
 	} 
 	
 	public int getActivex(){
@@ -92,7 +92,7 @@ public class Ult2pBoard extends Activity {
 		this.curr = 1;
 		this.moveCount = 0;
 		this.clear();
-		b.invalidate();
+		boardView.invalidate();
 	}
 	
 	public void menuClick(View v){

@@ -26,7 +26,7 @@ public class Ult2pView extends View{
 	 * Placeholder board so touch and draw calls have data before setBoard replaces it with the
 	 * running activity.
 	 */
-	private Ult2pBoard tb = new Ult2pBoard();
+	private Ult2pBoard board = new Ult2pBoard();
 
 	public Ult2pView(Context context) {
 		super(context);
@@ -41,11 +41,11 @@ public class Ult2pView extends View{
 	}
 	
 	public void setBoard(Ult2pBoard t){
-		tb = t;
+		board = t;
 	}
 	
 	public Ult2pBoard getBoard(){
-		return tb;
+		return board;
 	}
 	
 	@Override
@@ -63,9 +63,9 @@ public class Ult2pView extends View{
 					Rect r = new Rect(x*lineSize+offsetX, y*lineSize+offsetY, x*lineSize+offsetX+lineSize, y*lineSize+offsetY+lineSize);
 					// A touch counts only while the game is running and inside the active
 					// mini-game, or inside any mini-game when the active index is 3.
-					if(r.contains((int)event.getX(), (int)event.getY()) && !tb.isEnded())
-						if(x == tb.getActivex() || tb.getActivex() == 3)
-							if(y == tb.getActivey() || tb.getActivey() == 3)							
+					if(r.contains((int)event.getX(), (int)event.getY()) && !board.isEnded())
+						if(x == board.getActivex() || board.getActivex() == 3)
+							if(y == board.getActivey() || board.getActivey() == 3)							
 								for(int a = 0; a < 3; a++){
 									for(int b = 0; b < 3; b++){
 										// Each cell's hit area is shrunk by inset/4 per side, so
@@ -75,8 +75,8 @@ public class Ult2pView extends View{
 																		r.left + (r.right-r.left)*(a+1)/3 - inset/4,
 																		r.top + (r.bottom-r.top)*(b+1)/3 - inset/4);
 										if(r2.contains((int)event.getX(), (int)event.getY()))
-											if(!tb.getGames()[x][y].isOver()){
-												tb.placeMark(x, y, a, b);
+											if(!board.getGames()[x][y].isOver()){
+												board.placeMark(x, y, a, b);
 												invalidate();
 												// Stop after the first mark so one touch never
 												// places two.
@@ -185,7 +185,7 @@ public class Ult2pView extends View{
     			Rect r = new Rect(inset+x*lineSize+offsetX, inset+y*lineSize+offsetY, x*lineSize+offsetX+lineSize-inset, y*lineSize+offsetY+lineSize-inset);
     			// Matches only when activex and activey are 0..2, so the active mini-game's frame
     			// replaces the default one.
-    			if(x == tb.getActivex() && y == tb.getActivey()){
+    			if(x == board.getActivex() && y == board.getActivey()){
     				actl = x*lineSize+offsetX-inset/6;
     				actt = y*lineSize+offsetY-inset/6;
     				actr = x*lineSize+offsetX+lineSize+inset/6;
@@ -194,15 +194,15 @@ public class Ult2pView extends View{
     			
     			// Value 3 (draw) passes both this test and the next, so a drawn mini-game shows a
     			// circle with an X over it.
-    			if(tb.getMain().getBoard()[x][y] == 2 || tb.getMain().getBoard()[x][y] == 3)
+    			if(board.getMain().getBoard()[x][y] == 2 || board.getMain().getBoard()[x][y] == 3)
     		    		canvas.drawCircle((r.right+r.left)/2, (r.bottom+r.top)/2, (r.right-r.left)/2, bcirc);
-    		    	if(tb.getMain().getBoard()[x][y] == 1 || tb.getMain().getBoard()[x][y] == 3){
+    		    	if(board.getMain().getBoard()[x][y] == 1 || board.getMain().getBoard()[x][y] == 3){
     			    	canvas.drawLine(r.left, r.top, r.right, r.bottom, bexe);
     			    	canvas.drawLine(r.left, r.bottom, r.right, r.top, bexe);
     		    	}
     		    	// The small grid and marks are drawn only while the mini-game is undecided;
     		    	// afterwards only the big mark remains.
-    		    	if(tb.getMain().getBoard()[x][y] == 0){
+    		    	if(board.getMain().getBoard()[x][y] == 0){
     		    		float tl = r.left+(r.right-r.left)/3;
     		    		float tr = r.left+(r.right-r.left)*2/3;
     		    		float lt = r.top+(r.bottom-r.top)/3;
@@ -218,9 +218,9 @@ public class Ult2pView extends View{
     			    																										r.top + (r.bottom-r.top)*b/3 + inset/2,
     			    																										r.left + (r.right-r.left)*(a+1)/3 - inset/2,
     			    																										r.top + (r.bottom-r.top)*(b+1)/3 - inset/2);
-    				    		if(tb.getGames()[x][y].getBoard()[a][b] == 2)
+    				    		if(board.getGames()[x][y].getBoard()[a][b] == 2)
     				    			canvas.drawCircle((r2.right+r2.left)/2, (r2.bottom+r2.top)/2, (r2.right-r2.left)/2, circ);
-    				    		if(tb.getGames()[x][y].getBoard()[a][b] == 1){
+    				    		if(board.getGames()[x][y].getBoard()[a][b] == 1){
     				    			canvas.drawLine(r2.left, r2.top, r2.right, r2.bottom, exe);
     				    			canvas.drawLine(r2.left, r2.bottom, r2.right, r2.top, exe);
     				    		}

@@ -42,7 +42,7 @@ public class UltCompBoard extends Activity implements Cloneable{
 		private int activex = 3;
 		private int activey = 3;
 		private MiniGame mainG;
-		private UltCompView b;
+		private UltCompView boardView;
 		private TextView tv, sb;
 		private UltComp ai;
 		private int sbx = 0, sbd = 0, sbo = 0;
@@ -60,10 +60,10 @@ public class UltCompBoard extends Activity implements Cloneable{
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.super_comp);
 	        tv = (TextView)findViewById(R.id.ultc_turn);
-			b = (UltCompView)findViewById(R.id.ultc_viewer);
+			boardView = (UltCompView)findViewById(R.id.ultc_viewer);
 			// The view keeps this activity, not the arrays, so rebuilding games and mainG below
 			// still reaches it through getGames and getMain.
-			b.setBoard(this);
+			boardView.setBoard(this);
 			for(int i = 0; i < 3; i++){
 				for(int j = 0; j < 3; j++)
 					games[i][j] = new MiniGame();
@@ -107,7 +107,7 @@ public class UltCompBoard extends Activity implements Cloneable{
 			// again.
 			if(ai.getAI() == 1)
 				getAIMove(this);
-			b.invalidate();
+			boardView.invalidate();
 		}
 	    
 	    public void menuClick(View v){
