@@ -26,7 +26,7 @@ public class UltComp {
 	private int player = 1;
 	private int ai = 2;
 	/**
-	 * Main-board value of a drawn box, the same value winMoves tests as a literal 3.
+	 * Main-board value of a drawn box.
 	 */
 	private int draw = 3;
 	private int diff = 0;
@@ -675,7 +675,7 @@ public class UltComp {
 		// holding one drawn box and one own box still yields a winning cell.
 		for (int m = 0; m < 3; m++) {
 			for (int n = 0; n < 3; n++) {
-				if (board2[m][n] == 3) {
+				if (board2[m][n] == draw) {
 					board[m][n] = person;
 				} else {
 					board[m][n] = board2[m][n];
